@@ -311,6 +311,7 @@ public class BigButton extends Activity implements View.OnTouchListener, View.On
 	        }else{
 	        	buttonNumber = 0;
 	        }
+	        dummyButton.setVisibility(View.VISIBLE);
 	        bigButton.setImageResource(Buttons.upButtons[buttonNumber]);
             bigButton.setAnimation(AnimationUtils.loadAnimation(this, R.anim.slideonleft));
             dummyButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slideoffleft));
