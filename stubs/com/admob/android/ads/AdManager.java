@@ -18,15 +18,7 @@ public class AdManager {
 		birthday = new GregorianCalendar(year, month, day);
 	}
 
-	public static GregorianCalendar getBirthday() {
-		return birthday;
-	}
-
 	public static void setGender(Gender g) {
 		gender = g;
-	}
-
-	public static Gender getGender() {
-		return gender;
 	}
 }

@@ -16,8 +16,4 @@ public class AdView extends View {
 	public void setRequestInterval(int seconds) {
 		requestInterval = seconds;
 	}
-
-	public int getRequestInterval() {
-		return requestInterval;
-	}
 }

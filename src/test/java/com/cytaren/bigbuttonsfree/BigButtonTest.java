@@ -17,7 +17,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import com.admob.android.ads.AdView;
 
 import java.util.Arrays;
 
@@ -31,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BigButtonTest {
@@ -193,6 +193,6 @@ public class BigButtonTest {
 				.putInt(Buttons.BIRTH_DAY, 9).putInt(Buttons.IS_MALE, 0).commit();
 		BigButton activity = open(2).get();
 		assertEquals(Arrays.asList("Birthday set = 9 - 0 - 2001", "Gender set Female"), adsLog());
-		assertEquals(20, ((AdView) activity.findViewById(R.id.ad)).getRequestInterval());
+		assertEquals(20, (int) ReflectionHelpers.getField(activity.findViewById(R.id.ad), "requestInterval"));
 	}
 }

@@ -19,7 +19,6 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.admob.android.ads.AdManager;
-import com.admob.android.ads.AdView;
 
 import java.util.Arrays;
 import java.util.GregorianCalendar;
@@ -37,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ButtonsTest {
@@ -174,10 +174,10 @@ public class ButtonsTest {
 		settings().edit().putInt(Buttons.BIRTH_YEAR, 1990).putInt(Buttons.BIRTH_MONTH, 2)
 				.putInt(Buttons.BIRTH_DAY, 15).putInt(Buttons.IS_MALE, 1).commit();
 		Buttons activity = launch();
-		assertEquals(new GregorianCalendar(1990, 2, 15), AdManager.getBirthday());
-		assertEquals(AdManager.Gender.MALE, AdManager.getGender());
+		assertEquals(new GregorianCalendar(1990, 2, 15), ReflectionHelpers.getStaticField(AdManager.class, "birthday"));
+		assertEquals(AdManager.Gender.MALE, ReflectionHelpers.getStaticField(AdManager.class, "gender"));
 		assertEquals(Arrays.asList("Birthday set = 15 - 2 - 1990", "Gender set Male"), adsLog());
-		assertEquals(20, ((AdView) activity.findViewById(R.id.ad)).getRequestInterval());
+		assertEquals(20, (int) ReflectionHelpers.getField(activity.findViewById(R.id.ad), "requestInterval"));
 	}
 
 	@Test
@@ -186,7 +186,7 @@ public class ButtonsTest {
 				.putInt(Buttons.IS_MALE, 2).commit();
 		launch();
 		assertEquals(Arrays.asList("Gender set Female"), adsLog());
-		assertEquals(AdManager.Gender.FEMALE, AdManager.getGender());
+		assertEquals(AdManager.Gender.FEMALE, ReflectionHelpers.getStaticField(AdManager.class, "gender"));
 	}
 
 	@Test
