@@ -38,8 +38,8 @@ public class Start {
 		String tap = System.getProperty("tap");
 		if (tap != null) {
 			ImageView button = Buttons.buttons[Integer.parseInt(tap)];
-			button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-			button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+			ButtonsTest.touch(button, MotionEvent.ACTION_DOWN);
+			ButtonsTest.touch(button, MotionEvent.ACTION_UP);
 			Intent opened = shadowOf(screen).getNextStartedActivity();
 			BigButton big = Robolectric.buildActivity(BigButton.class, opened).setup().get();
 			System.out.println("Screen: BigButton, button " + big.buttonNumber);
