@@ -32,7 +32,7 @@ public class BigButton extends Activity implements View.OnTouchListener, View.On
 	    int playerPlaying = 1;
 	    RelativeLayout bottomBar;
 	    private float volumeLevel=1;
-	    boolean oneSwipe = false;
+	    boolean oneSwipe = true;
 	    boolean changingPic = false;
         float dx = 0;
         ImageView bigButton;
@@ -263,7 +263,13 @@ public class BigButton extends Activity implements View.OnTouchListener, View.On
 
 		@Override
 		public void onClick(View v) {
-			returnToButtons();
+			if (v.getId() == R.id.Button01){
+				previousButton();
+			}else if (v.getId() == R.id.Button02){
+				nextButton();
+			}else{
+				returnToButtons();
+			}
 		}
 		
 		public void returnToButtons(){

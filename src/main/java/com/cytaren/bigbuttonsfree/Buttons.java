@@ -493,7 +493,7 @@ public class Buttons extends Activity implements View.OnTouchListener {
 		switch (item.getItemId()) {
 		case 5:
 			Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri
-					.parse("http://market.android.com/details?id=com.cytaren.bigbuttons"));
+					.parse("http://market.android.com/details?id=com.cytaren.bigbuttonsfree"));
 			startActivity(myIntent);
 			return true;
 		case 7:

@@ -137,8 +137,6 @@ public class BigButtonTest {
 		BigButton activity = open(4).get();
 		ImageView big = activity.findViewById(R.id.BigImage);
 		ImageView dummy = activity.findViewById(R.id.dummyImage);
-		touch(activity.findViewById(R.id.BigLayout), MotionEvent.ACTION_DOWN);
-		touch(activity.findViewById(R.id.BigLayout), MotionEvent.ACTION_UP);
 		swipe(big, 300, 200, 100);
 		assertEquals(5, activity.buttonNumber);
 		assertEquals(Buttons.upButtons[5], shownImage(big));
@@ -150,14 +148,15 @@ public class BigButtonTest {
 	}
 
 	@Test
-	public void swipesNeedAnEndedTouchAndSpeedAndWrapAtBothEnds() {
+	public void swipesSwitchOncePerTouchAboveTheSpeedAndWrapAtBothEnds() {
 		BigButton activity = open(0).get();
 		View layout = activity.findViewById(R.id.BigLayout);
 		swipe(layout, 100, 300, 100);
-		assertEquals(0, activity.buttonNumber);
-		swipe(layout, 100, 300, 100);
 		assertEquals(47, activity.buttonNumber);
-		swipe(layout, 300, 200, 100);
+		layout.dispatchTouchEvent(MotionEvent.obtain(1000, 1000, MotionEvent.ACTION_DOWN, 300, 100, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(1000, 1100, MotionEvent.ACTION_MOVE, 200, 100, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(1000, 1200, MotionEvent.ACTION_MOVE, 100, 100, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(1000, 1200, MotionEvent.ACTION_UP, 100, 100, 0));
 		assertEquals(0, activity.buttonNumber);
 		swipe(layout, 300, 280, 100);
 		assertEquals(0, activity.buttonNumber);
@@ -173,18 +172,21 @@ public class BigButtonTest {
 	}
 
 	@Test
-	public void backIsNotWiredOnTheFirstButtonNorNextOnTheLast() {
+	public void backAndNextMoveToTheNeighbourButAreNotWiredAtTheEnds() {
 		BigButton first = open(0).get();
 		first.findViewById(R.id.Button01).performClick();
-		assertFalse(first.isFinishing());
+		assertEquals(0, first.buttonNumber);
 		first.findViewById(R.id.Button02).performClick();
-		assertTrue(first.isFinishing());
+		assertEquals(1, first.buttonNumber);
+		assertEquals(Buttons.upButtons[1], shownImage(first.findViewById(R.id.BigImage)));
+		assertFalse(first.isFinishing());
 
 		BigButton last = open(47).get();
 		last.findViewById(R.id.Button02).performClick();
-		assertFalse(last.isFinishing());
+		assertEquals(47, last.buttonNumber);
 		last.findViewById(R.id.Button01).performClick();
-		assertTrue(last.isFinishing());
+		assertEquals(46, last.buttonNumber);
+		assertFalse(last.isFinishing());
 	}
 
 	@Test
