@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -87,7 +86,7 @@ public class BigButton extends Activity implements View.OnTouchListener, View.On
             setupButtons();
             
             LayoutInflater LI = LayoutInflater.from(BigButton.this);
-            bottomBar = (RelativeLayout) LI.inflate(R.layout.bottombar, (ViewGroup) null);
+            bottomBar = (RelativeLayout) LI.inflate(R.layout.bottombar, null);
             RelativeLayout.LayoutParams botParam = new RelativeLayout.LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
             addContentView(bottomBar, botParam);
             
@@ -132,7 +131,7 @@ public class BigButton extends Activity implements View.OnTouchListener, View.On
 	    
 	    public void setupButtons(){
 	    	LayoutInflater LI = LayoutInflater.from(BigButton.this);
-            RelativeLayout topBar = (RelativeLayout) LI.inflate(R.layout.backbuttons, (ViewGroup) null);
+            RelativeLayout topBar = (RelativeLayout) LI.inflate(R.layout.backbuttons, null);
             RelativeLayout.LayoutParams topParam = new RelativeLayout.LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
             addContentView(topBar, topParam);
             
