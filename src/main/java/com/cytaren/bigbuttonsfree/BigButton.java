@@ -53,7 +53,7 @@ public class BigButton extends Activity implements View.OnTouchListener, View.On
             Bundle e = this.getIntent().getExtras();
             // A missing extra reads as 0. The value indexes the Buttons arrays, so it must be
             // below Buttons.numberOfButtons.
-            buttonNumber = e.getInt("button number");
+            buttonNumber = e.getInt(Buttons.BUTTON_NUMBER);
             
             mp1 = MediaPlayer.create(this, Buttons.soundFiles[buttonNumber]);
             mp2 = MediaPlayer.create(this, Buttons.soundFiles[buttonNumber]);
@@ -101,7 +101,7 @@ public class BigButton extends Activity implements View.OnTouchListener, View.On
 	    }	    
 	    
 	    public void setAds(){
-	    	settings = this.getSharedPreferences("bug bupoigtasdfqerqdsaf33sldjflksdfkamm sdhjie", 0);
+	    	settings = this.getSharedPreferences("bug bupoigtasdfqerqdsaf33sldjflksdfkamm sdhjie", MODE_PRIVATE);
 			editor = settings.edit();
 			
 			int year = settings.getInt("asdilasjdfklas year", -1);

@@ -195,8 +195,7 @@ public class Buttons extends Activity implements View.OnTouchListener {
 	}
 
 	public void requestInfo() {
-		// Mode 0 is MODE_PRIVATE, so only this app reads these settings.
-		settings = getSharedPreferences(SHARED_PREFS, 0);
+		settings = getSharedPreferences(SHARED_PREFS, MODE_PRIVATE);
 		editor = settings.edit();
 		timesOpened = settings.getInt(TIMES_OPENED, 0);
 		// The launch counter rises by one on every launch until it reaches 5. At 5 and at 10 it

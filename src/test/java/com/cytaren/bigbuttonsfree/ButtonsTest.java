@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -41,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class ButtonsTest {
 	static SharedPreferences settings() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(Buttons.SHARED_PREFS, 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences(Buttons.SHARED_PREFS, Context.MODE_PRIVATE);
 	}
 
 	static Buttons launch() {
