@@ -50,10 +50,10 @@ public class BigButton extends Activity implements View.OnTouchListener, View.On
 	    	super.onCreate(savedInstanceState);
 	    	setContentView(R.layout.bigbutton);
             
-            Bundle e = this.getIntent().getExtras();
+            Bundle extras = this.getIntent().getExtras();
             // A missing extra reads as 0. The value indexes the Buttons arrays, so it must be
             // below Buttons.numberOfButtons.
-            buttonNumber = e.getInt(Buttons.BUTTON_NUMBER);
+            buttonNumber = extras.getInt(Buttons.BUTTON_NUMBER);
             
             mp1 = MediaPlayer.create(this, Buttons.soundFiles[buttonNumber]);
             mp2 = MediaPlayer.create(this, Buttons.soundFiles[buttonNumber]);
@@ -73,8 +73,8 @@ public class BigButton extends Activity implements View.OnTouchListener, View.On
             
             bigButton.setOnTouchListener(this);
 		      
-            RelativeLayout l = (RelativeLayout)findViewById(R.id.BigLayout);
-            l.setOnTouchListener(this);
+            RelativeLayout bigLayout = (RelativeLayout)findViewById(R.id.BigLayout);
+            bigLayout.setOnTouchListener(this);
 		      
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -95,8 +95,8 @@ public class BigButton extends Activity implements View.OnTouchListener, View.On
                     "3DA509D2ED6ACEABE7703CF3ECBC7C7F",
             });
             
-            AdView ad1 = (AdView)bottomBar.findViewById(R.id.ad);
-            ad1.setRequestInterval(20);
+            AdView ad = (AdView)bottomBar.findViewById(R.id.ad);
+            ad.setRequestInterval(20);
             setAds();
 	    }	    
 	    
@@ -145,13 +145,13 @@ public class BigButton extends Activity implements View.OnTouchListener, View.On
     	    // Setting progress here also sets volumeLevel through onProgressChanged.
     	    bar.setProgress(100);
     	    
-    	    LinearLayout l = (LinearLayout) topBar.findViewById(R.id.topPart);
+    	    LinearLayout topPart = (LinearLayout) topBar.findViewById(R.id.topPart);
     	    // The padding centres the bars in the space left above a square area. On 480x800 the
     	    // top is (800-480)/4-15 = 65 px and the bottom is 65+35 = 100 px.
-    	    l.setPadding(0, (screenHeight - screenWidth)/4 - 15, 0, 0);
+    	    topPart.setPadding(0, (screenHeight - screenWidth)/4 - 15, 0, 0);
             
-            LinearLayout d = (LinearLayout) topBar.findViewById(R.id.LinearLayout01);
-            d.setPadding(0, 0, 0, (screenHeight - screenWidth)/4 - 15 + 35);
+            LinearLayout buttonRow = (LinearLayout) topBar.findViewById(R.id.LinearLayout01);
+            buttonRow.setPadding(0, 0, 0, (screenHeight - screenWidth)/4 - 15 + 35);
     	    
             
     	    // The back and next buttons are wired only where a neighbour exists. Swiping wraps
